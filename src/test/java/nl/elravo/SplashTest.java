@@ -21,6 +21,7 @@ import android.provider.Settings;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.function.Supplier;
 
 import nl.elravo.constants.C;
 import nl.elravo.entities.Zorgaanbieder;
@@ -73,29 +74,29 @@ public class SplashTest {
 		shadowOf(locationManager).simulateLocation(location);
 	}
 
-	/** Runs the main looper until the app starts an activity; the lookup runs on its own thread. */
-	private Intent awaitStartedActivity() throws InterruptedException {
+	/** Runs the main looper until what is looked for is there; the lookup runs on its own thread. */
+	private static <T> T await(Supplier<T> lookFor, String what) throws InterruptedException {
 		for (int i = 0; i < 100; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
-			Intent next = shadowOf(app).getNextStartedActivity();
-			if (next != null) {
-				return next;
+			T found = lookFor.get();
+			if (found != null) {
+				return found;
 			}
 			Thread.sleep(100);
 		}
-		throw new AssertionError("no activity started");
+		throw new AssertionError("no " + what);
+	}
+
+	private Intent awaitStartedActivity() throws InterruptedException {
+		return await(() -> shadowOf(app).getNextStartedActivity(), "activity started");
 	}
 
 	private AlertDialog awaitDialog(String title) throws InterruptedException {
-		for (int i = 0; i < 100; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
+		return await(() -> {
 			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-			if (dialog != null && dialog.isShowing() && title.equals(shadowOf(dialog).getTitle().toString())) {
-				return dialog;
-			}
-			Thread.sleep(100);
-		}
-		throw new AssertionError("no dialog " + title);
+			boolean shown = dialog != null && dialog.isShowing() && title.equals(shadowOf(dialog).getTitle().toString());
+			return shown ? dialog : null;
+		}, "dialog " + title);
 	}
 
 	private static void click(AlertDialog dialog, int button) {
