@@ -28,6 +28,7 @@ import nl.elravo.entities.Zorgaanbieder;
 import nl.elravo.entities.ZorgaanbiedersContainer;
 import nl.elravo.managers.RestManager;
 import nl.elravo.stubs.ProvidersWebservice;
+import nl.elravo.utils.MyTimer;
 import nl.norreren.elravo.R;
 
 import org.junit.After;
@@ -153,6 +154,22 @@ public class SplashTest {
 
 		Location location = awaitStartedActivity().getParcelableExtra(MapActivity.CURRENT_LOCATION);
 		assertTrue(new C().isDefaultLocation(location, app));
+	}
+
+	@Test
+	public void aTimerRearmedFromItsCallbackWaitsItsTimeOutAgain() {
+		int[] finished = { 0 };
+		MyTimer[] timer = new MyTimer[1];
+		timer[0] = new MyTimer(() -> {
+			if (++finished[0] < 3) {
+				timer[0].start(MyTimer.TIMEOUT_10_SEC);
+			}
+		});
+		timer[0].start(MyTimer.TIMEOUT_10_SEC);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+		assertEquals(1, finished[0]);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+		assertEquals(2, finished[0]);
 	}
 
 	@Test

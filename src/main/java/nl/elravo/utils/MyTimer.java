@@ -20,10 +20,10 @@ public class MyTimer implements Runnable
 	@Override
 	public void run() 
 	{
-		while(!isStopped())
+		if(!isStopped())
 		{
-			// Flagged stopped before the callback so the loop runs once and the listener may call
-			// start again to rearm it.
+			// Flagged stopped before the callback, so the listener may call start again to rearm it
+			// for a later run.
 			setStopped(true);
 			mCallbackTimer.onTimerFinished();
 		}
