@@ -117,6 +117,9 @@ public class MapTest {
 		assertEquals("Huisartsenpost Oost",
 				((Zorgaanbieder) detail.getParcelableExtra(ZorgaanbiederDetailActivity.ZORGAANBIEDER)).getNaam());
 		assertEquals(52.09, ((Location) detail.getParcelableExtra(ZorgaanbiederDetailActivity.CURRENT_LOCATION)).getLatitude(), 0);
+		// Back from the details: the map is set up again, without doubling its markers.
+		controller.pause().stop().restart().start().resume();
+		assertEquals(2, map.getMarkers().size());
 
 		actionBar.selectTab(actionBar.getTabAt(MapActivity.TabManager.APOTHEKEN));
 		assertEquals(1, map.getMarkers().size());

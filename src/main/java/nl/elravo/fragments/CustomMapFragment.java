@@ -95,6 +95,7 @@ public class CustomMapFragment extends MapFragment {
         this.setMapSettings(map);
 		map.setMyLocationEnabled(true);
     	this.markerBuilder.setupInfoWindow();
+    	this.markerBuilder.removePreviousZorgaanbiederMarkers();
 		LatLngBounds llBounds = this.markerBuilder.addMarkers();
 		this.moveCameraInitial(llBounds);
 	}
