@@ -151,7 +151,7 @@ public class MyLocationManager implements MyTimer.TimerListener {
 	
 	@Override
 	public void onTimerFinished() {
-		if (C.DEBUG) { Log.i("LOGTAG", "Timer afgelopen: gebruik default locatie"); }
+		if (C.DEBUG) { Log.i(LOGTAG, "Timer afgelopen: gebruik default locatie"); }
 		onLocationReceived();
 	}
 
