@@ -93,6 +93,10 @@ public final class R {
         public static final int menu_map = 2131361792;
     }
 
+    public static final class raw {
+        public static final int webservice_test_cert = 2131492864;
+    }
+
     public static final class string {
         public static final int actionbar_info = 2130968599;
         public static final int adres_onbekend = 2130968603;

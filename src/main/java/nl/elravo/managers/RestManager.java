@@ -14,14 +14,15 @@ import java.net.HttpURLConnection;
 import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.security.KeyManagementException;
+import java.security.KeyStore;
+import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
 import java.security.cert.CertificateException;
-import java.security.cert.X509Certificate;
+import java.security.cert.CertificateFactory;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
-import javax.net.ssl.TrustManager;
-import javax.net.ssl.X509TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 
 import nl.elravo.R;
 import nl.elravo.constants.C;
@@ -76,7 +77,7 @@ public class RestManager {
 
 				urlConnection.setConnectTimeout(10000);
 
-				removeSslOnTest(urlConnection);
+				removeSslOnTest(con, urlConnection);
 
 				// Send jsonPost
 				String jsonPost = createJsonPost(con, location, zorgSoorten);
@@ -277,28 +278,20 @@ public class RestManager {
 	}
 	
 	/**
-	 * Removes the SSL check for unsigned certificates (test builds only)
+	 * Trusts only the test webservice's self-signed certificate (test builds only)
 	 */
-	private void removeSslOnTest(HttpsURLConnection urlConnection) {
+	private void removeSslOnTest(Context con, HttpsURLConnection urlConnection) {
 		if (C.IS_TEST) {
-			X509TrustManager easyTrustManager = new X509TrustManager() {
-				@Override
-				public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
-				}
-
-				@Override
-				public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
-				}
-
-				@Override
-				public X509Certificate[] getAcceptedIssuers() {
-					return null;
-				}
-			};
-
 			try {
+				KeyStore testCertificates = KeyStore.getInstance(KeyStore.getDefaultType());
+				testCertificates.load(null, null);
+				testCertificates.setCertificateEntry("webservice", CertificateFactory.getInstance("X.509")
+						.generateCertificate(con.getResources().openRawResource(R.raw.webservice_test_cert)));
+				TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+				trustManagerFactory.init(testCertificates);
+
 				SSLContext sslContext = SSLContext.getInstance("TLS");
-				sslContext.init(null, new TrustManager[] { easyTrustManager }, null);
+				sslContext.init(null, trustManagerFactory.getTrustManagers(), null);
 				urlConnection.setSSLSocketFactory(sslContext.getSocketFactory());
 			} catch (NullPointerException e) {
 				eLogStackTrace("removeSslOnTest, NullPointerException", e);
@@ -306,6 +299,12 @@ public class RestManager {
 				eLogStackTrace("removeSslOnTest, NoSuchAlgorithmException", e);
 			} catch (KeyManagementException e) {
 				eLogStackTrace("removeSslOnTest, KeyManagementException", e);
+			} catch (KeyStoreException e) {
+				eLogStackTrace("removeSslOnTest, KeyStoreException", e);
+			} catch (CertificateException e) {
+				eLogStackTrace("removeSslOnTest, CertificateException", e);
+			} catch (IOException e) {
+				eLogStackTrace("removeSslOnTest, IOException", e);
 			}
 		} else {
 			eLog("removeSslOnTest failed, is test: " + C.IS_TEST);
