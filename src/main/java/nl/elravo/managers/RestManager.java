@@ -285,8 +285,12 @@ public class RestManager {
 			try {
 				KeyStore testCertificates = KeyStore.getInstance(KeyStore.getDefaultType());
 				testCertificates.load(null, null);
-				testCertificates.setCertificateEntry("webservice", CertificateFactory.getInstance("X.509")
-						.generateCertificate(con.getResources().openRawResource(R.raw.webservice_test_cert)));
+				InputStream testCertificate = con.getResources().openRawResource(R.raw.webservice_test_cert);
+				try {
+					testCertificates.setCertificateEntry("webservice", CertificateFactory.getInstance("X.509").generateCertificate(testCertificate));
+				} finally {
+					testCertificate.close();
+				}
 				TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
 				trustManagerFactory.init(testCertificates);
 
