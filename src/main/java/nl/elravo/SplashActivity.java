@@ -156,12 +156,12 @@ public class SplashActivity extends BaseActivity implements MyLocationManager.Lo
 
             // create the right title and message
             switch (action) {
-                case 1:
+                case DialogListener.NO_INTERNET:
                     dialogTitle = this.getString(R.string.no_internet_title);
                     dialogMessage = this.getString(R.string.no_internet_text);
                     break;
 
-                case 2:
+                case DialogListener.SERVER_ERROR:
                     dialogTitle = this.getString(R.string.server_error_title);
                     dialogMessage = this.getString(R.string.server_error_text);
                     break;
@@ -188,7 +188,7 @@ public class SplashActivity extends BaseActivity implements MyLocationManager.Lo
                     // if the error occurred while retrieving location, then take the action the user clicked
                     if ( dialogSource.equals(myLocationManager.toString()) ) {
                         // if there is no connection, take them directly to the Internet settings
-                        if ( action == 1 ) {
+                        if ( action == DialogListener.NO_INTERNET ) {
                             startInternetSettings();
                         } else {
                             requestLocation();

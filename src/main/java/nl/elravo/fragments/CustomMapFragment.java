@@ -20,6 +20,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 
 import java.util.ArrayList;
 
+import nl.elravo.MapActivity;
 import nl.elravo.R;
 import nl.elravo.constants.C;
 import nl.elravo.entities.Zorgaanbieder;
@@ -243,13 +244,13 @@ public class CustomMapFragment extends MapFragment {
 			ArrayList<Zorgaanbieder> zorgaanbiedersForMap = null;
 			ZorgaanbiedersContainer zorgaanbieders = (ZorgaanbiedersContainer) getArguments().getParcelable(Args.ZORGAANBIEDERS);
 			switch (tabIndex) {
-			case 0:
+			case MapActivity.TabManager.HUISARTSEN:
 				zorgaanbiedersForMap = zorgaanbieders.getHuisartsen();
 				break;
-			case 1:
+			case MapActivity.TabManager.APOTHEKEN:
 				zorgaanbiedersForMap = zorgaanbieders.getApotheken();
 				break;
-			case 2:
+			case MapActivity.TabManager.ZIEKENHUIZEN:
 				zorgaanbiedersForMap = zorgaanbieders.getZiekenhuizen();
 				break;
 			}
@@ -261,16 +262,16 @@ public class CustomMapFragment extends MapFragment {
 			// Red default marker for any index not listed below.
 			BitmapDescriptor markerBitmap = BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_RED);
 			switch (tabIndex) {
-			case 0:
+			case MapActivity.TabManager.HUISARTSEN:
 				markerBitmap = BitmapDescriptorFactory.fromResource(R.drawable.marker_huisarts);
 				break;
-			case 1:
+			case MapActivity.TabManager.APOTHEKEN:
 				markerBitmap = BitmapDescriptorFactory.fromResource(R.drawable.marker_apotheek);
 				break;
-			case 2:
+			case MapActivity.TabManager.ZIEKENHUIZEN:
 				markerBitmap = BitmapDescriptorFactory.fromResource(R.drawable.marker_ziekenhuis);
 				break;
-			case 99:
+			case CURRENT_LOCATION:
 				markerBitmap = BitmapDescriptorFactory.fromResource(R.drawable.marker_huidige_locatie);
 				break;
 			}

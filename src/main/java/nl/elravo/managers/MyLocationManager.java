@@ -135,16 +135,14 @@ public class MyLocationManager implements MyTimer.TimerListener {
 	protected void doRequest(int method) {
 		Toast.makeText(mActivity, R.string.splash_toast_even_geduld, Toast.LENGTH_LONG).show();
 		
-		int timerLenghtMS = 10000;
-		
 		switch (method) {
 		case GPS:
 			locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, locationListener);
-			timer.start(30000);
+			timer.start(MyTimer.TIMEOUT_30_SEC);
 			break;
 		default:// NETWORK
 			locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, locationListener);
-			timer.start(timerLenghtMS);
+			timer.start(MyTimer.TIMEOUT_10_SEC);
 			break;
 		}
 	}

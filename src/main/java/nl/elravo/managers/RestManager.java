@@ -75,7 +75,7 @@ public class RestManager {
 				// Prepare connection for output
 				urlConnection.setDoOutput(true);
 
-				urlConnection.setConnectTimeout(10000);
+				urlConnection.setConnectTimeout(C.TIME_10_SEC);
 
 				removeSslOnTest(con, urlConnection);
 
