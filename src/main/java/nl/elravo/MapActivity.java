@@ -91,8 +91,8 @@ public class MapActivity extends BaseActivity implements CustomMapFragment.Selec
 	@Override
 	public void startZorgaanbiederDetailActivity(Zorgaanbieder zorgaanbieder) {
 		Intent intent = new Intent(this, ZorgaanbiederDetailActivity.class);
-			intent.putExtra(CURRENT_LOCATION, currentLocation);
-			intent.putExtra("zorgaanbieder", zorgaanbieder);
+			intent.putExtra(ZorgaanbiederDetailActivity.CURRENT_LOCATION, currentLocation);
+			intent.putExtra(ZorgaanbiederDetailActivity.ZORGAANBIEDER, zorgaanbieder);
 		startActivity(intent);
 	}
 

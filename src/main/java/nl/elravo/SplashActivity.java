@@ -102,10 +102,8 @@ public class SplashActivity extends BaseActivity implements MyLocationManager.Lo
         mapActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         mapActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // put the extra data in the activity and get to it from MapActivity
-        mapActivity.putExtra("zorgaanbieders", zorgaanbieders);
-        // MapActivity has to read these extras back under the exact keys "zorgaanbieders" and
-        // "current_location".
-        mapActivity.putExtra("current_location", currentLocation);
+        mapActivity.putExtra(MapActivity.ZORGAANBIEDERS, zorgaanbieders);
+        mapActivity.putExtra(MapActivity.CURRENT_LOCATION, currentLocation);
 
 
 
