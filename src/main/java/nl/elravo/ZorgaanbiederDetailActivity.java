@@ -142,7 +142,7 @@ public class ZorgaanbiederDetailActivity extends BaseActivity implements View.On
         }
 
         // Distances of 1000 m and more lose their metre detail and keep one decimal.
-        return String.valueOf(returnValue);
+        return returnValue;
     }
 
     // starts an Activity that will tell the user where to go

@@ -222,7 +222,7 @@ public class CustomMapFragment extends MapFragment {
 		}
 
 		private LatLng addCurrentLocationMarker() {
-			Location currentLocation = (Location) getArguments().getParcelable(Args.CURRENT_LOCATION);
+			Location currentLocation = getArguments().getParcelable(Args.CURRENT_LOCATION);
 			double currentLatitude = currentLocation.getLatitude();
 			double currentLongitude = currentLocation.getLongitude();
 			LatLng latLng = new LatLng(currentLatitude, currentLongitude);
@@ -242,7 +242,7 @@ public class CustomMapFragment extends MapFragment {
 		 */
 		private ArrayList<Zorgaanbieder> getZorgaanbiedersForMap(int tabIndex) {
 			ArrayList<Zorgaanbieder> zorgaanbiedersForMap = null;
-			ZorgaanbiedersContainer zorgaanbieders = (ZorgaanbiedersContainer) getArguments().getParcelable(Args.ZORGAANBIEDERS);
+			ZorgaanbiedersContainer zorgaanbieders = getArguments().getParcelable(Args.ZORGAANBIEDERS);
 			switch (tabIndex) {
 			case MapActivity.TabManager.HUISARTSEN:
 				zorgaanbiedersForMap = zorgaanbieders.getHuisartsen();
@@ -339,7 +339,7 @@ public class CustomMapFragment extends MapFragment {
 	 * Compares the passed location with the resource-based fallback location.
 	 */
 	private boolean isDefaultLocation() {
-		Location currentLocation = (Location) getArguments().getParcelable(Args.CURRENT_LOCATION);
+		Location currentLocation = getArguments().getParcelable(Args.CURRENT_LOCATION);
 		C c = new C();
 		return c.isDefaultLocation(currentLocation, this.getActivity().getApplicationContext());
 	}
