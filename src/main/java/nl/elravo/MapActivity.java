@@ -105,24 +105,24 @@ public class MapActivity extends BaseActivity implements CustomMapFragment.Selec
 		// Without both extras there is nothing to show, so no map fragment is added at all.
 		if ((zorgaanbieders != null) && (currentLocation != null)) {
 			FragmentManager manager = getFragmentManager();
-			CustomMapFragment mCustomMapFragment = (CustomMapFragment)
+			CustomMapFragment customMapFragment = (CustomMapFragment)
 			manager.findFragmentByTag(CUSTOM_MAP_TAG);
 			// After a rotation the fragment manager restores the tagged fragment itself; adding
 			// another here would stack a second map.
-			if (mCustomMapFragment == null) {
-				mCustomMapFragment = CustomMapFragment.newInstance(zorgaanbieders, currentLocation);
-				manager.beginTransaction().add(R.id.map, mCustomMapFragment, CUSTOM_MAP_TAG).commit();
+			if (customMapFragment == null) {
+				customMapFragment = CustomMapFragment.newInstance(zorgaanbieders, currentLocation);
+				manager.beginTransaction().add(R.id.map, customMapFragment, CUSTOM_MAP_TAG).commit();
 			}
 		}
 	}
 	
 	protected void updateCustomMapFragment() {
-		CustomMapFragment mCustomMapFragment = (CustomMapFragment)
+		CustomMapFragment customMapFragment = (CustomMapFragment)
 				getFragmentManager().findFragmentByTag(CUSTOM_MAP_TAG);
 		// Tabs are created, and the first one selected, before the fragment exists or has a view,
 		// so updates are skipped until the map is laid out.
-		if ((mCustomMapFragment != null) && (mCustomMapFragment.getView() != null)) {
-			mCustomMapFragment.updateMap();
+		if ((customMapFragment != null) && (customMapFragment.getView() != null)) {
+			customMapFragment.updateMap();
 		}
 	}
 	
